@@ -1,0 +1,6 @@
+// Stand-in for NeoForge's class.
+package net.neoforged.fml.config;
+
+public final class ModConfig {
+    public enum Type { COMMON }
+}
