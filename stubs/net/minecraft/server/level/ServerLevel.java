@@ -38,7 +38,7 @@ public class ServerLevel extends Level {
     }
 
     public <T, C> T getCapability(BlockCapability<T, C> capability, BlockPos pos, C context) {
-        BlockEntity blockEntity = blockEntities.get(pos);
+        BlockEntity blockEntity = getBlockEntity(pos);
         return blockEntity == null ? null : capability.getCapability(blockEntity, context);
     }
 
