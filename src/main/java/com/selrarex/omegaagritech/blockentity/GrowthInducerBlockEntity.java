@@ -59,8 +59,7 @@ public final class GrowthInducerBlockEntity extends BlockEntity {
 
         @Override
         public int getEnergyStored() {
-            int capacity = configuredCapacity();
-            return clampedEnergy(capacity);
+            return clampedEnergy(configuredCapacity());
         }
 
         @Override
